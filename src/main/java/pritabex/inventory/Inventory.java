@@ -631,6 +631,7 @@ public class Inventory {
         for (String nomBonus : weapons) {
             writer.print(";" + nomBonus);
         }
+        writer.print(";nbBonus");
         writer.println();
         while (itBrute.hasNext()) {
             BruteDescr descr = itBrute.next();

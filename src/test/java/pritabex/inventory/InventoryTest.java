@@ -80,6 +80,7 @@ public class InventoryTest {
         for (int b = 0; b < brutes.size(); b++) {
             BruteDescr brute = brutes.get(b);
             String[] cellules = lignes.get(b + 1).split(";", -1);
+            assertEquals(lignes.get(0).split(";", -1).length, cellules.length);
             assertEquals(brute.getName() + ";" + brute.getId() + ";" + brute.getLevel(),
                     cellules[0] + ";" + cellules[1] + ";" + cellules[2]);
             Inventory inventory = new Inventory(brute.getId());
