@@ -130,8 +130,8 @@ public class Inventory {
     double facteur_endurance;
 
     /**
-     * The constructor must call init1 before init2. Both read the same rnd sequence, so changing
-     * the order or adding a draw changes the inventory of every id.
+     * The constructor must call initialiseProbas before remetAuDepart. Both read the same rnd
+     * sequence, so changing the order or adding a draw changes the inventory of every id.
      */
     public Inventory(int id) {
         facteur_force = 1;
@@ -148,15 +148,15 @@ public class Inventory {
         this.rnd = new RndHolder(id);
 
         //**  Initialisation **//
-        init1();
-        init2();
+        initialiseProbas();
+        remetAuDepart();
     }
 
     public ArrayList<String> getNomBonus() {
         return nomBonus;
     }
 
-    private void init1() {
+    private void initialiseProbas() {
 
         // Une fois sur mille, tirage d'une variante.
         rnd.rnd = rnd.rnd * 16807 % Integer.MAX_VALUE;
@@ -313,12 +313,12 @@ public class Inventory {
     }
 
     /*----------------------------------------------------------+
-     |                          init2                           |
+     |                      remetAuDepart                       |
      +----------------------------------------------------------+
      * Remet la Brute dans son état de départ.
      *
      */
-    private void init2() {
+    private void remetAuDepart() {
 
         // Définition des stats de départ de la Brute
         base_force = 2;
@@ -334,7 +334,7 @@ public class Inventory {
         // Distribution des 2 points de stats de départ de la brute...
         niveau = 0;
         // This starts from 2 in each stat and gives out two random points, so the four stats
-        // always total 10 after init2.
+        // always total 10 after remetAuDepart.
         for (int i = 0; i < 2; i++) {
             augmenteStats();
         }
@@ -383,7 +383,7 @@ public class Inventory {
         facteur_endurance = 1;
 
         //Suppression et rajouts des bonus de départ
-        init2();
+        remetAuDepart();
 
         // Ajustement du niveau de la brute
         while (niveau < nbEnnemis) {

@@ -59,7 +59,8 @@ public class InventoryTest {
         // Weapons 0 and 12 have no code and are never drawn.
         assertEquals(0, Collections.frequency(tires, Inventory.weapons[0]));
         assertEquals(0, Collections.frequency(tires, Inventory.weapons[12]));
-        // init1 removes weapons 19 to 22 and 24 to 27 three times in four, never weapon 23.
+        // initialiseProbas removes weapons 19 to 22 and 24 to 27 three times in four, never
+        // weapon 23.
         for (int i : new int[]{19, 20, 21, 22, 24, 25, 26, 27}) {
             assertTrue(Collections.frequency(tires, Inventory.weapons[i])
                     < Collections.frequency(tires, Inventory.weapons[23]));
