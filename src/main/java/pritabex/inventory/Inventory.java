@@ -231,7 +231,7 @@ public class Inventory {
             }
         }
 
-        Object[] mesBoosts[] = new Object[][]{
+        Object[] mesArmes[] = new Object[][]{
                 Bonus.getWeapon("+rpFG"),
                 Bonus.getWeapon("63HnL"),
                 Bonus.getWeapon("4wsoG"),
@@ -256,7 +256,7 @@ public class Inventory {
         for (int i = 0; i < nbWeapons; i++) {
             rnd.rnd = rnd.rnd * 16807 % Integer.MAX_VALUE;
             // The masked value fits in 30 bits, so the index is never negative.
-            Object[] weapon = mesBoosts[(int) ((rnd.rnd & ((1 << 30) - 1))) % mesBoosts.length];
+            Object[] weapon = mesArmes[(int) ((rnd.rnd & ((1 << 30) - 1))) % mesArmes.length];
             definitProba(Bonus._Weapons(weapon), 0);
         }
     }
