@@ -609,7 +609,7 @@ public class Inventory {
         }
     }
 
-    public static void computeInventories(Iterator<BruteDescr> itBrute, String nomFichier, int NIVEAU_EVALUATION) throws FileNotFoundException {
+    public static void computeInventories(Iterator<BruteDescr> itBrute, String nomFichier, int niveauEvaluation) throws FileNotFoundException {
         // This is a semicolon-separated file: one header line, then one line per Brute.
         PrintWriter writer = new PrintWriter(new FileOutputStream(nomFichier));
         writer.print("name");
@@ -639,7 +639,7 @@ public class Inventory {
             // A new Inventory per Brute starts its sequence from that Brute's id, so the same id
             // always gives the same row.
             Inventory inventory = new Inventory(id);
-            inventory.progresseNiveaux(NIVEAU_EVALUATION);
+            inventory.progresseNiveaux(niveauEvaluation);
             ArrayList<String> mesNomsDeBonus = inventory.getNomBonus();
             writer.print(descr.getName());
             writer.print(";" + id);
