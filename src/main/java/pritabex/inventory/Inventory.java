@@ -332,7 +332,6 @@ public class Inventory {
         nbBoosts = 0;
 
         // Distribution des 2 points de stats de départ de la brute...
-        niveau = 0;
         // This starts from 2 in each stat and gives out two random points, so the four stats
         // always total 10 after remetAuDepart.
         for (int i = 0; i < 2; i++) {
@@ -603,7 +602,6 @@ public class Inventory {
         int proba;
 
         public BonusAvecProba(Object[] bonus, int proba) {
-            super();
             this.bonus = bonus;
             this.proba = proba;
         }
